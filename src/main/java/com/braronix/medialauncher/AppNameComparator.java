@@ -1,0 +1,26 @@
+package com.braronix.medialauncher;
+
+import com.braronix.medialauncher.helper.AppItem;
+
+import java.util.Comparator;
+
+/**
+ * Same case-insensitive name order as AppLabelComparator. The task reference plays no part in
+ * compare.
+ */
+final class AppNameComparator implements Comparator {
+
+	final AppLoadTask task;
+
+	AppNameComparator(AppLoadTask appLoadTask) {
+		super();
+		task = appLoadTask;
+	}
+
+	@Override
+	public final int compare(Object obj1, Object obj2) {
+		AppItem objClass1 = (AppItem) obj1;
+		AppItem objClass2 = (AppItem) obj2;
+		return objClass1.getName().compareToIgnoreCase(objClass2.getName());
+	}
+}

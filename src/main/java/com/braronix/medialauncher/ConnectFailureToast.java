@@ -1,0 +1,30 @@
+package com.braronix.medialauncher;
+
+import android.widget.Toast;
+
+import jcifs.smb.SmbException;
+
+/**
+ * Posted to the UI thread from the background share load. It reports the SMB error as a long
+ * toast.
+ */
+final class ConnectFailureToast
+    implements Runnable
+{
+
+    final ShareLoadTask task;
+    private final SmbException error;
+
+    ConnectFailureToast(ShareLoadTask sharedloadtask, SmbException smbexception)
+    {
+        super();
+        task = sharedloadtask;
+        error = smbexception;
+    }
+
+    public final void run()
+    {
+        // The exception message is appended directly to the fixed text. 1 is Toast.LENGTH_LONG.
+        Toast.makeText(task.browser.activity, (new StringBuilder()).append("Failed to connect, Please verify IP address again").append(error.getMessage()).toString(), 1).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.braronix.medialauncher;
+
+import android.widget.Toast;
+
+/**
+ * Posted to the UI thread when the share address does not form a valid URL.
+ */
+final class UrlFailureToast
+    implements Runnable
+{
+
+    final ShareLoadTask task;
+
+    UrlFailureToast(ShareLoadTask sharedloadtask)
+    {
+        super();
+        task = sharedloadtask;
+    }
+
+    public final void run()
+    {
+        Toast.makeText(task.browser.activity, "UrlException", 0).show();
+    }
+}

@@ -1,0 +1,117 @@
+package com.braronix.medialauncher.adapter;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.braronix.medialauncher.R;
+import com.braronix.medialauncher.helper.AudioItem;
+import com.braronix.medialauncher.helper.BitmapCache;
+
+import java.util.ArrayList;
+
+/**
+ * List of audio tracks with title and formatted duration. Album art loads in the background and is
+ * cached by file path.
+ */
+public final class AudioListAdapter extends ArrayAdapter
+{
+
+    Activity activity;
+    ArrayList<AudioItem> audios;
+    BitmapCache cache;
+
+    public AudioListAdapter(Activity activity1, ArrayList<AudioItem> arraylist)
+    {
+        super(activity1, 0, arraylist);
+        activity = activity1;
+        audios = arraylist;
+        // One cache per adapter. It is set up before any row is bound.
+        cache = new BitmapCache();
+        cache.init();
+    }
+
+    public final Object getItem(int i)
+    {
+        return audios.get(i);
+    }
+
+    public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        AudioViewHolder holder;
+        if(view == null)
+        {
+            view = activity.getLayoutInflater().inflate(R.layout.griditem, viewgroup, false);
+            holder = new AudioViewHolder(this);
+            holder.title = (TextView)view.findViewById(R.id.textView1);
+            holder.icon = (ImageView)view.findViewById(R.id.imageView1);
+            holder.duration = (TextView)view.findViewById(R.id.textView2);
+            // 0 is View.VISIBLE. The same layout is used with this field hidden elsewhere.
+            holder.duration.setVisibility(0);
+            view.setTag(holder);
+        } else
+        {
+            holder = (AudioViewHolder)view.getTag();
+        }
+        // Stays empty if the duration is null or not a number, because parseLong throws first.
+        String s = "";
+        try
+        {
+            // Duration is stored in milliseconds; format it as [hh:][mm:]ss
+            long l5 = Long.parseLong(audios.get(i).getDuration()) / 1000L;
+            // Example: 3725000 ms is 3725 s, giving 1 h, 2 min and 5 s.
+            long l2 = l5 / 3600L;
+            long l4 = l5 - 3600L * l2;
+            long l = l4 / 60L;
+            long l3 = l5 - (l * 60L + l2 * 3600L);
+            s = "";
+            // A zero field is left out, so 65000 ms shows as "01:05". Values under 10 get a
+            // leading zero.
+            if(l2 != 0L)
+                if(l2 < 10L)
+                {
+                    s = (new StringBuilder(s)).append("0").append(l2).append(":").toString();
+                } else
+                {
+                    s = (new StringBuilder(s)).append(l2).append(":").toString();
+                }
+            if(l != 0L)
+                if(l < 10L)
+                {
+                    s = (new StringBuilder(s)).append("0").append(l).append(":").toString();
+                } else
+                {
+                    s = (new StringBuilder(s)).append(l).append(":").toString();
+                }
+            if(l3 != 0L)
+                if(l3 < 10L)
+                {
+                    s = (new StringBuilder(s)).append("0").append(l3).toString();
+                } else
+                {
+                    s = (new StringBuilder(s)).append(l3).toString();
+                }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        // Each bind starts its own album-art task on the thread pool so rows load in parallel, not
+        // one after another.
+        holder.title.setText(audios.get(i).getTitle());
+        Log.d("Name", (new StringBuilder()).append("").append(audios.get(i).getTitle()).toString());
+        (new AlbumArtTask(this, i, holder)).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        holder.duration.setText(s);
+        return view;
+    }
+}

@@ -1,0 +1,42 @@
+package com.braronix.medialauncher.adapter;
+
+import android.graphics.Bitmap;
+
+import com.braronix.medialauncher.helper.BitmapScaler;
+
+/**
+ * Updates the icon and progress bar of one remote-image row.
+ */
+final class RemoteImageLoadCallback extends com.a.a.b.f.c
+{
+
+    final RemoteImageAdapter owner;
+    private final RemoteViewHolder holder;
+
+    RemoteImageLoadCallback(RemoteImageAdapter remoteimageadapter, RemoteViewHolder remoteviewholder)
+    {
+        super();
+        owner = remoteimageadapter;
+        holder = remoteviewholder;
+    }
+
+    public final void b()
+    {
+        // 8 is View.GONE.
+        holder.progress.setVisibility(8);
+    }
+
+    public final void a(Bitmap bitmap)
+    {
+        // Scaled to 200x200 before display, then the progress bar is hidden.
+        holder.icon.setImageBitmap(BitmapScaler.scale(bitmap, 200, 200));
+        holder.progress.setVisibility(8);
+    }
+
+    public final void a()
+    {
+        // Reset to 0 before showing (0 is View.VISIBLE) so a reused row starts from empty.
+        holder.progress.setProgress(0);
+        holder.progress.setVisibility(0);
+    }
+}

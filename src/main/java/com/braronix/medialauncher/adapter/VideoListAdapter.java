@@ -1,0 +1,112 @@
+package com.braronix.medialauncher.adapter;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.braronix.medialauncher.R;
+import com.braronix.medialauncher.helper.BitmapCache;
+import com.braronix.medialauncher.helper.VideoItem;
+
+import java.util.ArrayList;
+
+/**
+ * List of videos with title, formatted duration and a background-loaded thumbnail cached by file
+ * path.
+ */
+public final class VideoListAdapter extends ArrayAdapter
+{
+
+    Activity activity;
+    BitmapCache cache;
+    ArrayList<VideoItem> items;
+
+    public VideoListAdapter(Activity activity1, ArrayList<VideoItem> arraylist)
+    {
+        super(activity1, 0, arraylist);
+        activity = activity1;
+        items = arraylist;
+        cache = new BitmapCache();
+        // One cache per adapter. It is set up before any row is bound.
+        cache.init();
+    }
+
+    public final Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        System.gc();
+        VideoViewHolder holder;
+        if(view == null)
+        {
+            view = activity.getLayoutInflater().inflate(R.layout.griditem, viewgroup, false);
+            holder = new VideoViewHolder(this);
+            holder.title = (TextView)view.findViewById(R.id.textView1);
+            holder.duration = (TextView)view.findViewById(R.id.textView2);
+            // 0 is View.VISIBLE.
+            holder.duration.setVisibility(0);
+            holder.icon = (ImageView)view.findViewById(R.id.imageView1);
+            holder.progress = (ProgressBar)view.findViewById(R.id.progress);
+            view.setTag(holder);
+        } else
+        {
+            holder = (VideoViewHolder)view.getTag();
+        }
+        // Duration is stored in milliseconds; format it as [hh:][mm:]ss
+        long l = Long.parseLong(items.get(i).getDuration()) / 1000L;
+        // getDuration must hold a millisecond count as digits. Here nothing catches a parse
+        // failure, so it propagates out of getView.
+        long l2 = l / 3600L;
+        long l4 = l - 3600L * l2;
+        long l1 = l4 / 60L;
+        // Example: 3725 s gives l2 = 1, l4 = 125, l1 = 2 and l3 = 5, which shows "01:02:05".
+        long l3 = l - (3600L * l2 + 60L * l1);
+        String s = "";
+        // A zero field is left out. Values under 10 get a leading zero.
+        if(l2 != 0L)
+            if(l2 < 10L)
+            {
+                s = (new StringBuilder(String.valueOf(s))).append("0").append(l2).append(":").toString();
+            } else
+            {
+                s = (new StringBuilder(String.valueOf(s))).append(l2).append(":").toString();
+            }
+        if(l1 != 0L)
+            if(l1 < 10L)
+            {
+                s = (new StringBuilder(String.valueOf(s))).append("0").append(l1).append(":").toString();
+            } else
+            {
+                s = (new StringBuilder(String.valueOf(s))).append(l1).append(":").toString();
+            }
+        // s1 starts as s, so zero seconds keeps only the hours and minutes part.
+        String s1 = s;
+        if(l3 != 0L)
+            if(l3 < 10L)
+            {
+                s1 = (new StringBuilder(String.valueOf(s))).append("0").append(l3).toString();
+            } else
+            {
+                s1 = (new StringBuilder(String.valueOf(s))).append(l3).toString();
+            }
+        holder.title.setText(items.get(i).getTitle());
+        (new VideoThumbnailTask(this, i, holder)).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        // A thumbnail task for this row has just been started on the thread pool, so rows load in
+        // parallel.
+        holder.duration.setText(s1);
+        return view;
+    }
+}

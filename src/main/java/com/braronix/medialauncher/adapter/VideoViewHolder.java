@@ -1,0 +1,24 @@
+package com.braronix.medialauncher.adapter;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Views of one video row, kept in the row's tag for reuse.
+ */
+final class VideoViewHolder
+{
+
+    ImageView icon;
+    final VideoListAdapter adapter;
+    TextView duration;
+    ProgressBar progress;
+    TextView title;
+
+    VideoViewHolder(VideoListAdapter videolistadapter)
+    {
+        super();
+        adapter = videolistadapter;
+    }
+}
