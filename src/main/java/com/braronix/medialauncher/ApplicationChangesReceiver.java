@@ -43,7 +43,7 @@ public class ApplicationChangesReceiver extends BroadcastReceiver {
 
 				appItem.setPackageName(packageInfo.packageName);
 
-				appItem.setLabel(packageInfo.loadLabel(pm).toString());
+				appItem.setName(packageInfo.loadLabel(pm).toString());
 				appItem.setLaunchIntent(pm.getLaunchIntentForPackage(packageInfo.packageName));
 				// Stores the icon resource id, not a Drawable.
 				appItem.setIcon(packageInfo.icon);

@@ -25,16 +25,16 @@ public class ImageActivity extends Activity {
 		// The start page comes from the "pos" extra and defaults to the first page.
 		position = getIntent().getIntExtra("pos", 0);
 
-		pager.a(new ImagePagerAdapter(this));
-		pager.a(position);
+		pager.setAdapter(new ImagePagerAdapter(this));
+		pager.setCurrentItem(position);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The key counts as handled unless it is passed to the superclass.
 		boolean rv = true;
-		if (event.equals(0) && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-			pager.b(pager.b() + 1);
+		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
 		} else
 			rv = super.onKeyDown(keyCode, event);
 		return rv;

@@ -49,7 +49,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 
 	// removes the page view from the pager
 	@Override
-	public final void a(ViewGroup viewgroup, Object obj) {
+	public final void destroyItem(ViewGroup viewgroup, int position, Object obj) {
 		viewgroup.removeView((View) obj);
 	}
 

@@ -90,7 +90,7 @@ public class LeftListLayout extends LinearLayout implements View.OnFocusChangeLi
 				button.setId(R.id.id_button_network);
 				button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.network, 0, 0);
 			}
-			else if(buttonTexts[i].equalsIgnoreCase("Smart10 Videos")){
+			else if(buttonTexts[i].equalsIgnoreCase("Lumen Videos")){
 				button.setId(R.id.id_button_smart10videos);
 				// Reuses the Videos icon.
 				button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.videos, 0, 0);
@@ -122,7 +122,7 @@ public class LeftListLayout extends LinearLayout implements View.OnFocusChangeLi
 			v.clearAnimation();
 			v.startAnimation(focusInAnimation);
 			selectedButtonId = v.getId();
-			// Section numbers do not follow button order: network is 5, Smart10 Videos 6, browse
+			// Section numbers do not follow button order: network is 5, Lumen Videos 6, browse
 			// 7, news 8. Keep this mapping identical to the one in onClick.
 			switch (selectedButtonId) {
 			case R.id.id_button_home: {

@@ -27,9 +27,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.braronix.medialauncher.adapter.AppListAdapter;
 import com.braronix.medialauncher.adapter.AudioListAdapter;
 import com.braronix.medialauncher.adapter.PublishedListAdapter;
@@ -82,8 +83,8 @@ public class MainActivity extends Activity {
 
 	private ApplicationChangesReceiver appChangesReceiver = new ApplicationChangesReceiver();
 	private String[] tabTitles;
-	public static f_2 imageLoader;
-	public static d_2 imageOptions;
+	public static ImageLoader imageLoader;
+	public static DisplayImageOptions imageOptions;
 	String[] musicProjection, photoProjection;
 
 	public static String[] videoProjection;
@@ -121,7 +122,8 @@ public class MainActivity extends Activity {
 
 		// Static fields assigned here; anything reading imageOptions or imageLoader must run after
 		// this activity has been created.
-		imageOptions = new e_2().a().b().c().d().e().a(Bitmap.Config.RGB_565).f();
+		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Package broadcasts carry a package: URI, so without the "package" data scheme below this
 		// filter would match none of them.
@@ -134,8 +136,8 @@ public class MainActivity extends Activity {
 		// pairing.
 		this.registerReceiver(appChangesReceiver, appRefreshFilter);
 
-		imageLoader = f_2.a();
-		imageLoader.a(new com.a.a.b.i(activity).a());
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(new ImageLoaderConfiguration.Builder(activity).build());
 
 		tabTitles = new String[] { "Home", "Videos", "Music", "Photos", "Apps", "Network", "Lumen Videos", "Browse" };
 
@@ -336,7 +338,7 @@ public class MainActivity extends Activity {
 
 			// maxResults=25 limits the response to 25 playlist entries; only one page is
 			// requested.
-			String playlistUrl = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=25&playlistId=YOUR_PLAYLIST_ID&key="
+			String playlistUrl = BitmapScaler.apiBase + "/youtube/v3/playlistItems?part=snippet&maxResults=25&playlistId=YOUR_PLAYLIST_ID&key="
 					+ BitmapScaler.apiKey;
 
 			if (playlistItems == null) {

@@ -69,7 +69,7 @@ public final class PublishedListAdapter extends ArrayAdapter
         // holder.
         PublishedImageCallback publishedimagecallback = new PublishedImageCallback(this, holder);
         PublishedImageProgressListener publishedimageprogresslistener = new PublishedImageProgressListener(this, holder);
-        MainActivity.imageLoader.a(s, holder.icon, MainActivity.imageOptions, publishedimagecallback, publishedimageprogresslistener);
+        MainActivity.imageLoader.displayImage(s, holder.icon, MainActivity.imageOptions, publishedimagecallback, publishedimageprogresslistener);
         return view;
     }
 }

@@ -65,7 +65,7 @@ public final class RemoteImageAdapter extends ArrayAdapter
         RemoteImageLoadCallback remoteimageloadcallback = new RemoteImageLoadCallback(this, holder);
         RemoteImageProgressListener remoteimageprogresslistener = new RemoteImageProgressListener(this, holder);
         // Passes the URI, the row's icon view, the shared options and both row-bound listeners.
-        MainActivity.imageLoader.a(s, holder.icon, MainActivity.imageOptions, remoteimageloadcallback, remoteimageprogresslistener);
+        MainActivity.imageLoader.displayImage(s, holder.icon, MainActivity.imageOptions, remoteimageloadcallback, remoteimageprogresslistener);
         return view;
     }
 }

@@ -3,11 +3,12 @@ package com.braronix.medialauncher.adapter;
 import android.graphics.Bitmap;
 
 import com.braronix.medialauncher.helper.BitmapScaler;
+import com.media.image.loading.listener.SimpleImageListener;
 
 /**
  * Updates the icon and progress bar of one remote-image row.
  */
-final class RemoteImageLoadCallback extends com.a.a.b.f.c
+final class RemoteImageLoadCallback extends SimpleImageListener
 {
 
     final RemoteImageAdapter owner;
@@ -20,20 +21,20 @@ final class RemoteImageLoadCallback extends com.a.a.b.f.c
         holder = remoteviewholder;
     }
 
-    public final void b()
+    public final void onLoadCancel()
     {
         // 8 is View.GONE.
         holder.progress.setVisibility(8);
     }
 
-    public final void a(Bitmap bitmap)
+    public final void onLoadComplete(Bitmap bitmap)
     {
         // Scaled to 200x200 before display, then the progress bar is hidden.
         holder.icon.setImageBitmap(BitmapScaler.scale(bitmap, 200, 200));
         holder.progress.setVisibility(8);
     }
 
-    public final void a()
+    public final void onLoadStart()
     {
         // Reset to 0 before showing (0 is View.VISIBLE) so a reused row starts from empty.
         holder.progress.setProgress(0);

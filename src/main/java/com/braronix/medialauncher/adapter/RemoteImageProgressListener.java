@@ -1,7 +1,11 @@
 package com.braronix.medialauncher.adapter;
 
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
 final class RemoteImageProgressListener
-    implements com.a.a.b.f.b
+    implements ImageLoadingProgressListener
 {
 
     final RemoteImageAdapter owner;
@@ -18,7 +22,7 @@ final class RemoteImageProgressListener
      * i of j as a percentage: 512 of 2048 gives 25. With 0 of 0 the division is NaN, which rounds
      * to 0.
      */
-    public final void a(int i, int j)
+    public final void onProgressUpdate(String s, View view, int i, int j)
     {
         holder.progress.setProgress(Math.round((100F * (float)i) / (float)j));
     }

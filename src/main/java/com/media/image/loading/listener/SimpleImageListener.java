@@ -1,11 +1,15 @@
 package com.media.image.loading.listener;
 
 import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Listener that ignores every loading event.
  */
-public class SimpleImageListener implements ImageLoadingListener {
+public class SimpleImageListener implements ImageLoadingListener,
+		com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	/**
 	 * Every callback is empty, so a subclass overrides only the events it needs.
@@ -20,6 +24,27 @@ public class SimpleImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadCancel() {
+	}
+
+	// The image loader's events, handed to the three callbacks above.
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		onLoadStart();
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		onLoadCancel();
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		onLoadComplete(loadedImage);
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		onLoadCancel();
 	}
 
 }

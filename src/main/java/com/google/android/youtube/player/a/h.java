@@ -12,6 +12,11 @@ public final class h {
 
   private c a;
 
+  public h(c a, d b) {
+    this.a = a;
+    this.b = b;
+  }
+
   /**
    * Names do not match the delegated calls: b() calls b.d(), g() calls b.c(), h() calls b.b().
    * Keep this mapping when editing.
