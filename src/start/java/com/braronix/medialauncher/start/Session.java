@@ -59,9 +59,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Session {
 
-	static String media;
-	static String playlist;
-
 	private Application app;
 	private ActivityController<? extends Activity> main;
 	private ActivityController<? extends Activity> shown;
@@ -73,6 +70,8 @@ public class Session {
 	@Test
 	public void run() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		String media = System.getProperty("start.media");
+		String playlist = System.getProperty("start.playlist");
 		if (media != null) {
 			MediaStoreProvider.folder = new File(media).getAbsoluteFile();
 			Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");

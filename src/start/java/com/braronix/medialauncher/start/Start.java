@@ -11,14 +11,15 @@ public final class Start {
 	public static void main(String[] args) {
 		for (int i = 0; i + 1 < args.length; i += 2) {
 			if (args[i].equals("--media")) {
-				Session.media = args[i + 1];
+				System.setProperty("start.media", args[i + 1]);
 			} else if (args[i].equals("--playlist")) {
-				Session.playlist = args[i + 1];
+				System.setProperty("start.playlist", args[i + 1]);
 			} else {
 				System.err.println("unknown option " + args[i]);
 				System.exit(2);
 			}
 		}
+		// Session runs in Robolectric's own class loader, so the options reach it as properties.
 		Result result = new JUnitCore().run(Session.class);
 		result.getFailures().forEach(f -> System.err.println(f.getTrace()));
 		System.exit(result.wasSuccessful() ? 0 : 1);
