@@ -84,6 +84,8 @@ public class Session {
 				{ "mp4", "video/mp4" }, { "wav", "audio/x-wav" }, { "mp3", "audio/mpeg" }, { "txt", "text/plain" } }) {
 			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(m[0], m[1]);
 		}
+		// The device knows this app's own icon as it knows every installed app's.
+		shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getResources().getDrawable(app.getApplicationInfo().icon, null));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
 		shown = main;
@@ -297,7 +299,7 @@ public class Session {
 		}
 		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
 			System.out.println("intent: " + started.getAction() + " data=" + started.getData() + " type=" + started.getType()
-					+ (started.getComponent() == null ? "" : " component=" + started.getComponent().getShortClassName())
+					+ (started.getComponent() == null ? "" : " component=" + started.getComponent().flattenToShortString())
 					+ extras(started.getExtras()));
 			if (RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(started.getAction())) {
 				speechRequest = started;
