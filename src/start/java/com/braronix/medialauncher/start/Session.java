@@ -273,6 +273,12 @@ public class Session {
 		} else {
 			System.out.println("heading: " + ((TextView) view("descriptionText")).getText());
 		}
+		View network = screen.findViewById(id("networklayout"));
+		if (network != null && network.getVisibility() == View.VISIBLE) {
+			System.out.println("form: address=" + describe(view("ipaddressedittext")) + " user=" + describe(view("usernameedittext"))
+					+ " password=" + describe(view("passwordedittext")) + " remember=" + ((android.widget.CheckBox) view("remembercheckBox")).isChecked()
+					+ " path=" + describe(view("urltextView")));
+		}
 		AdapterView<?> list = dialog() == null ? rows() : null;
 		if (list != null) {
 			printRows(list);
