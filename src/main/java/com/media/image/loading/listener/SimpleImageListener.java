@@ -39,7 +39,12 @@ public class SimpleImageListener implements ImageLoadingListener,
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		onLoadComplete(loadedImage);
+		// An empty address completes at once with no bitmap: loading stopped before delivering one.
+		if (loadedImage == null) {
+			onLoadCancel();
+		} else {
+			onLoadComplete(loadedImage);
+		}
 	}
 
 	@Override
