@@ -50,6 +50,7 @@ public class MediaTest {
 		tab(activity, "Videos");
 		assertEquals("Stored Videos", Launcher.heading(activity));
 		assertEquals(Arrays.asList("intro.mp4 | 01:05", "movie.mp4 | 01:02:05"), rows(activity.gridView));
+		assertEquals(R.id.id_button_videos, activity.gridView.getNextFocusLeftId());
 		assertPlays(1, "movie.mp4", "video/*");
 
 		Object loaded = MainActivity.videoItems;

@@ -5,7 +5,9 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
+import com.braronix.medialauncher.LeftListLayout;
 import com.braronix.medialauncher.MainActivity;
+import com.braronix.medialauncher.R;
 import com.braronix.medialauncher.adapter.AudioListAdapter;
 import com.braronix.medialauncher.customviews.CustomGridView;
 import com.braronix.medialauncher.helper.AudioItem;
@@ -64,6 +66,7 @@ public final class MusicLoadTask extends AsyncTask {
 		}
 
 		gridView.setAdapter(new AudioListAdapter(activity, MainActivity.musicItems));
+		gridView.setNextFocusLeftId(((LeftListLayout) activity.findViewById(R.id.leftListLayout)).getSelectedButtonId());
 		gridView.startLayoutAnimation();
 	}
 

@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
+import com.braronix.medialauncher.LeftListLayout;
 import com.braronix.medialauncher.MainActivity;
+import com.braronix.medialauncher.R;
 import com.braronix.medialauncher.adapter.RemoteImageAdapter;
 import com.braronix.medialauncher.customviews.CustomGridView;
 import com.braronix.medialauncher.helper.ImageItem;
@@ -53,6 +55,7 @@ public final class PhotoLoadTask extends AsyncTask {
 		}
 
 		gridView.setAdapter(new RemoteImageAdapter(activity, MainActivity.photoItems));
+		gridView.setNextFocusLeftId(((LeftListLayout) activity.findViewById(R.id.leftListLayout)).getSelectedButtonId());
 		gridView.startLayoutAnimation();
 	}
 

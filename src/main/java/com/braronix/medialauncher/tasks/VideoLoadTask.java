@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
+import com.braronix.medialauncher.LeftListLayout;
 import com.braronix.medialauncher.MainActivity;
+import com.braronix.medialauncher.R;
 import com.braronix.medialauncher.adapter.VideoListAdapter;
 import com.braronix.medialauncher.customviews.CustomGridView;
 import com.braronix.medialauncher.helper.VideoItem;
@@ -59,6 +61,7 @@ public final class VideoLoadTask extends AsyncTask {
 		}
 
 		gridView.setAdapter(new VideoListAdapter(activity, MainActivity.videoItems));
+		gridView.setNextFocusLeftId(((LeftListLayout) activity.findViewById(R.id.leftListLayout)).getSelectedButtonId());
 		gridView.startLayoutAnimation();
 	}
 

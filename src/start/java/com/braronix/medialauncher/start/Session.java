@@ -86,6 +86,8 @@ public class Session {
 		}
 		// The device knows this app's own icon as it knows every installed app's.
 		shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getResources().getDrawable(app.getApplicationInfo().icon, null));
+		// A TV has no touch mode: the remote's D-pad moves focus.
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
 		shown = main;
@@ -188,7 +190,7 @@ public class Session {
 		boolean handled = screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		// What the view tree leaves, the window moves focus for, as the device's input stage does.
-		View focused = screen.getCurrentFocus();
+		View focused = screen.getWindow().getDecorView().findFocus();
 		if (!handled && focused != null && !name.equals("CENTER")) {
 			int direction = name.equals("UP") ? View.FOCUS_UP : name.equals("DOWN") ? View.FOCUS_DOWN
 					: name.equals("LEFT") ? View.FOCUS_LEFT : View.FOCUS_RIGHT;
@@ -278,6 +280,11 @@ public class Session {
 			System.out.println("form: address=" + describe(view("ipaddressedittext")) + " user=" + describe(view("usernameedittext"))
 					+ " password=" + describe(view("passwordedittext")) + " remember=" + ((android.widget.CheckBox) view("remembercheckBox")).isChecked()
 					+ " path=" + describe(view("urltextView")));
+		}
+		View focus = screen.getWindow().getDecorView().findFocus();
+		if (focus != null) {
+			System.out.println("focus: " + (focus instanceof TextView ? ((TextView) focus).getText()
+					: focus.getId() > 0 ? app.getResources().getResourceEntryName(focus.getId()) : focus.getClass().getSimpleName()));
 		}
 		AdapterView<?> list = dialog() == null ? rows() : null;
 		if (list != null) {
