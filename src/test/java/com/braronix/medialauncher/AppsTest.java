@@ -4,21 +4,15 @@ import static com.braronix.medialauncher.Launcher.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import com.braronix.medialauncher.helper.AppItem;
+import com.braronix.medialauncher.start.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,21 +24,7 @@ import java.util.List;
 public class AppsTest {
 
 	private static void install(MainActivity activity, String pkg, String label, boolean launchable) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		ShadowPackageManager pm = shadowOf(activity.getPackageManager());
-		pm.installPackage(info);
-		pm.setApplicationIcon(pkg, new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-		if (launchable) {
-			ComponentName main = new ComponentName(pkg, pkg + ".Main");
-			pm.addActivityIfNotPresent(main);
-			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-			filter.addCategory(Intent.CATEGORY_LAUNCHER);
-			pm.addIntentFilterForActivity(main, filter);
-		}
+		Session.install(activity.getApplication(), pkg, label, launchable);
 	}
 
 	private static List<String> names() {

@@ -1,25 +1,20 @@
 package com.braronix.medialauncher;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.braronix.medialauncher.helper.BitmapScaler;
+import com.braronix.medialauncher.start.Session;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Starts the launcher as the manifest does and drives it as the tests need. */
 final class Launcher {
@@ -33,28 +28,13 @@ final class Launcher {
 		// Nothing listens here; a test that needs the playlist stand-in points this at it.
 		BitmapScaler.apiBase = "http://127.0.0.1:1";
 		Application app = RuntimeEnvironment.getApplication();
-		for (String[] m : new String[][] { { "png", "image/png" }, { "pdf", "application/pdf" }, { "mp4", "video/mp4" } }) {
-			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(m[0], m[1]);
-		}
+		Session.addMimeTypes();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 	}
 
-	/** Runs the main looper until the app's background tasks have been quiet for a while. */
 	static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long quiet = 0;
-		for (long end = System.currentTimeMillis() + 20000; quiet < 200 && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			quiet = busy ? 0 : quiet + 10;
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		Session.settle(200);
 	}
 
 	static View view(MainActivity activity, String name) {

@@ -79,11 +79,7 @@ public class Session {
 		if (playlist != null) {
 			BitmapScaler.apiBase = playlist;
 		}
-		// The device's MIME table for the types the launcher meets.
-		for (String[] m : new String[][] { { "png", "image/png" }, { "jpg", "image/jpeg" }, { "pdf", "application/pdf" },
-				{ "mp4", "video/mp4" }, { "wav", "audio/x-wav" }, { "mp3", "audio/mpeg" }, { "txt", "text/plain" } }) {
-			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(m[0], m[1]);
-		}
+		addMimeTypes();
 		// The device knows this app's own icon as it knows every installed app's.
 		shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getResources().getDrawable(app.getApplicationInfo().icon, null));
 		// A TV has no touch mode: the remote's D-pad moves focus.
@@ -91,7 +87,7 @@ public class Session {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
 		shown = main;
-		settle();
+		settle(400);
 		print();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
@@ -107,7 +103,8 @@ public class Session {
 			} catch (RuntimeException e) {
 				System.out.println("error: " + e);
 			}
-			settle();
+			settle(400);
+			clock = System.currentTimeMillis();
 			print();
 			if (main.get().isFinishing()) {
 				System.out.println("launcher finished");
@@ -165,7 +162,8 @@ public class Session {
 			shot(w[1]);
 			break;
 		case "install":
-			install(w[1], w.length > 2 ? w[2] : w[1]);
+			install(app, w[1], w.length > 2 ? w[2] : w[1], true);
+			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", w[1], null)));
 			break;
 		case "uninstall":
 			shadowOf(app.getPackageManager()).removePackage(w[1]);
@@ -201,7 +199,16 @@ public class Session {
 		}
 	}
 
-	private void install(String pkg, String label) {
+	/** The device's MIME table for the types the launcher meets. */
+	public static void addMimeTypes() {
+		for (String[] m : new String[][] { { "png", "image/png" }, { "jpg", "image/jpeg" }, { "pdf", "application/pdf" },
+				{ "mp4", "video/mp4" }, { "wav", "audio/x-wav" }, { "mp3", "audio/mpeg" }, { "txt", "text/plain" } }) {
+			shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(m[0], m[1]);
+		}
+	}
+
+	/** The device installs a package, launchable or not, with an icon of its own. */
+	public static void install(Application app, String pkg, String label, boolean launchable) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();
@@ -209,15 +216,16 @@ public class Session {
 		info.applicationInfo.nonLocalizedLabel = label;
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());
 		pm.installPackage(info);
-		ComponentName activity = new ComponentName(pkg, pkg + ".MainActivity");
-		pm.addActivityIfNotPresent(activity);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(activity, filter);
+		if (launchable) {
+			ComponentName activity = new ComponentName(pkg, pkg + ".MainActivity");
+			pm.addActivityIfNotPresent(activity);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+			filter.addCategory(Intent.CATEGORY_LAUNCHER);
+			pm.addIntentFilterForActivity(activity, filter);
+		}
 		Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
 		icon.eraseColor(0xff000000 | pkg.hashCode());
 		pm.setApplicationIcon(pkg, new BitmapDrawable(app.getResources(), icon));
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
 	}
 
 	private int id(String name) {
@@ -254,18 +262,21 @@ public class Session {
 		return grid != null && grid.getVisibility() == View.VISIBLE ? (AdapterView<?>) grid : null;
 	}
 
-	/** Lets the app's background work and the posts it leaves behind finish. */
-	private void settle() throws InterruptedException {
+	/** Lets the app's background work and the posts it leaves behind finish: quiet for that long. */
+	public static void settle(long quietMillis) {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long quiet = 0;
-		for (long end = System.currentTimeMillis() + 20000; quiet < 400 && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 20000; quiet < quietMillis && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-			Thread.sleep(20);
-			quiet = busy ? 0 : quiet + 20;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			quiet = busy ? 0 : quiet + 10;
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		clock = System.currentTimeMillis();
 	}
 
 	private void print() {
