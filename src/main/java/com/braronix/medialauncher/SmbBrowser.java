@@ -126,7 +126,8 @@ public final class SmbBrowser
                     try
                     {
                         URL url = new URL(s);
-                        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        // Opened with the browser's credentials, as the listing was.
+                        bitmap = BitmapFactory.decodeStream(new SmbFile(url, auth).getInputStream());
                     }
                     catch(MalformedURLException malformedurlexception)
                     {

@@ -99,7 +99,8 @@ public class NetworkTest {
 		open(list, "picture.png");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertTrue(((ImageView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getDrawable() != null);
+		// The share's 64x64 picture, not the 48x48 icon shown when reading fails.
+		assertEquals(64, ((ImageView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getDrawable().getIntrinsicWidth());
 		dialog.dismiss();
 
 		open(list, "document.pdf");

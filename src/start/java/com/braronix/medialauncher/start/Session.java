@@ -80,6 +80,9 @@ public class Session {
 			BitmapScaler.apiBase = playlist;
 		}
 		addMimeTypes();
+		// jcifs registers its smb: URL handler by package name, which the JDK looks up on the system class
+		// path only; Maven's exec keeps jcifs off it, so the host hands the handler over itself.
+		java.net.URL.setURLStreamHandlerFactory(p -> p.equals("smb") ? new jcifs.smb.Handler() : null);
 		// The device knows this app's own icon as it knows every installed app's.
 		shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getResources().getDrawable(app.getApplicationInfo().icon, null));
 		// A TV has no touch mode: the remote's D-pad moves focus.
