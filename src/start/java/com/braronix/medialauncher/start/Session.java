@@ -65,7 +65,7 @@ public class Session {
 	private Intent speechRequest;
 	private int toasts;
 	private String lastUrl;
-	private long clock = System.currentTimeMillis();
+	private long clock;
 
 	@Test
 	public void run() throws Exception {
@@ -91,6 +91,7 @@ public class Session {
 		main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
 		shown = main;
 		settle(400);
+		clock = System.currentTimeMillis();
 		print();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
@@ -179,6 +180,11 @@ public class Session {
 
 	private void key(Activity screen, String name) {
 		if (name.equals("BACK")) {
+			// BACK goes to a showing dialog first, as on the device.
+			if (dialog() != null) {
+				dialog().onBackPressed();
+				return;
+			}
 			screen.onBackPressed();
 			if (shown != main && screen.isFinishing()) {
 				shown.pause().stop().destroy();
@@ -265,12 +271,18 @@ public class Session {
 		return grid != null && grid.getVisibility() == View.VISIBLE ? (AdapterView<?>) grid : null;
 	}
 
-	/** Lets the app's background work and the posts it leaves behind finish: quiet for that long. */
+	/**
+	 * Lets the app's background work and the posts it leaves behind finish: quiet for that long. The device
+	 * clock moves on as time passes here, so animations run their course.
+	 */
 	public static void settle(long quietMillis) {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long quiet = 0;
-		for (long end = System.currentTimeMillis() + 20000; quiet < quietMillis && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
+		long last = System.currentTimeMillis();
+		for (long end = last + 20000; quiet < quietMillis && System.currentTimeMillis() < end;) {
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			try {
 				Thread.sleep(10);
