@@ -30,33 +30,36 @@ final class AppLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... obj) {
 
-		// Replaces the static list when the run starts, so it stays empty until the loop below
-		// fills it.
-		MainActivity.appItems = new ArrayList<AppItem>();
-		PackageManager mPkgManager = activity.getPackageManager();
-		List<ApplicationInfo> installedAppsInfo = mPkgManager.getInstalledApplications(0);
+		// The package receiver rebuilds the same list on the UI thread; one rebuild runs at a time.
+		synchronized (MainActivity.class) {
+			// Replaces the static list when the run starts, so it stays empty until the loop below
+			// fills it.
+			MainActivity.appItems = new ArrayList<AppItem>();
+			PackageManager mPkgManager = activity.getPackageManager();
+			List<ApplicationInfo> installedAppsInfo = mPkgManager.getInstalledApplications(0);
 
-		for (ApplicationInfo appInfo : installedAppsInfo) {
-			AppItem localAppItem = new AppItem();
-			String packageName = appInfo.packageName;
-			Intent launchIntent = mPkgManager.getLaunchIntentForPackage(packageName);
-			// Packages with no launcher intent are skipped, so only apps that can be started are
-			// listed.
-			if (launchIntent != null) {
-				localAppItem.setPackageName(packageName);
-				String appLabel = appInfo.loadLabel(mPkgManager).toString();
-				localAppItem.setName(appLabel);
-				Intent intent = mPkgManager.getLaunchIntentForPackage(packageName);
-				localAppItem.setLaunchIntent(intent);
-				// This is a resource id inside that package's resources, not this app's.
-				int appIcon = appInfo.icon;
-				localAppItem.setIcon(appIcon);
-				MainActivity.appItems.add(localAppItem);
+			for (ApplicationInfo appInfo : installedAppsInfo) {
+				AppItem localAppItem = new AppItem();
+				String packageName = appInfo.packageName;
+				Intent launchIntent = mPkgManager.getLaunchIntentForPackage(packageName);
+				// Packages with no launcher intent are skipped, so only apps that can be started are
+				// listed.
+				if (launchIntent != null) {
+					localAppItem.setPackageName(packageName);
+					String appLabel = appInfo.loadLabel(mPkgManager).toString();
+					localAppItem.setName(appLabel);
+					Intent intent = mPkgManager.getLaunchIntentForPackage(packageName);
+					localAppItem.setLaunchIntent(intent);
+					// This is a resource id inside that package's resources, not this app's.
+					int appIcon = appInfo.icon;
+					localAppItem.setIcon(appIcon);
+					MainActivity.appItems.add(localAppItem);
+				}
+
 			}
 
+			Collections.sort(MainActivity.appItems, new AppNameComparator(this));
 		}
-
-		Collections.sort(MainActivity.appItems, new AppNameComparator(this));
 		return null;
 	}
 

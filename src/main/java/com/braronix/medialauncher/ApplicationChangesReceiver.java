@@ -29,30 +29,33 @@ public class ApplicationChangesReceiver extends BroadcastReceiver {
 					"package removed: " + intent.getData().getSchemeSpecificPart(), Toast.LENGTH_LONG)
 					.show();
 		}
-		// The list is replaced rather than cleared, so any holder of the old list keeps a stale
-		// snapshot. It is rebuilt on every broadcast, whatever the action.
-		MainActivity.appItems = new ArrayList<AppItem>();
-		final PackageManager pm = context.getPackageManager();
-		List<ApplicationInfo> packages = pm.getInstalledApplications(0);
-		for (ApplicationInfo packageInfo : packages) {
+		// Waits while the Apps tab's load rebuilds the same list on its worker thread.
+		synchronized (MainActivity.class) {
+			// The list is replaced rather than cleared, so any holder of the old list keeps a stale
+			// snapshot. It is rebuilt on every broadcast, whatever the action.
+			MainActivity.appItems = new ArrayList<AppItem>();
+			final PackageManager pm = context.getPackageManager();
+			List<ApplicationInfo> packages = pm.getInstalledApplications(0);
+			for (ApplicationInfo packageInfo : packages) {
 
-			// only apps that can be launched are listed
-			if (pm.getLaunchIntentForPackage(packageInfo.packageName) != null) {
+				// only apps that can be launched are listed
+				if (pm.getLaunchIntentForPackage(packageInfo.packageName) != null) {
 
-				appItem = new AppItem();
+					appItem = new AppItem();
 
-				appItem.setPackageName(packageInfo.packageName);
+					appItem.setPackageName(packageInfo.packageName);
 
-				appItem.setName(packageInfo.loadLabel(pm).toString());
-				appItem.setLaunchIntent(pm.getLaunchIntentForPackage(packageInfo.packageName));
-				// Stores the icon resource id, not a Drawable.
-				appItem.setIcon(packageInfo.icon);
-				MainActivity.appItems.add(appItem);
+					appItem.setName(packageInfo.loadLabel(pm).toString());
+					appItem.setLaunchIntent(pm.getLaunchIntentForPackage(packageInfo.packageName));
+					// Stores the icon resource id, not a Drawable.
+					appItem.setIcon(packageInfo.icon);
+					MainActivity.appItems.add(appItem);
+				}
+
 			}
-
+			// Sorting runs once, after every launchable app has been added.
+			Collections.sort(MainActivity.appItems, new AppLabelComparator(this));
 		}
-		// Sorting runs once, after every launchable app has been added.
-		Collections.sort(MainActivity.appItems, new AppLabelComparator(this));
 	}
 
 }

@@ -103,7 +103,8 @@ public class LeftListLayout extends LinearLayout implements View.OnFocusChangeLi
 			params.setMargins(5, 5, 5, 5);
 			params.gravity = Gravity.END;
 
-			button.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_size));
+			// getDimension has already turned the size into pixels.
+			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size));
 			button.setLayoutParams(params);
 
 			button.setOnFocusChangeListener(this);

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -401,7 +402,8 @@ public class MainActivity extends Activity {
 
 	public void backNetworkClick(View v) {
 
-		if (!networkHelper.getCurrentPath().equalsIgnoreCase("smb://" + networkHelper.getServer())) {
+		// Before the first connect there is no listing to go back from.
+		if (networkHelper != null && !networkHelper.getCurrentPath().equalsIgnoreCase("smb://" + networkHelper.getServer())) {
 			int index1 = 0, index2 = 0;
 
 			for (int i = 0; i < networkHelper.getCurrentPath().length(); i++) {
@@ -464,8 +466,8 @@ public class MainActivity extends Activity {
 		networkHelper.connect(server);
 	}
 
-	// Only spaces are rewritten, e.g. "cat videos" becomes "cat+videos"; other characters go into
-	// the URL as typed. If the spinner text matches none of the three names, searchQuery keeps its
+	// The text is URL-encoded with spaces as "+", e.g. "cat videos" becomes "cat+videos" and
+	// "a&b" becomes "a%26b". If the spinner text matches none of the three names, searchQuery keeps its
 	// initial empty value.
 	@SuppressWarnings("deprecation")
 	@SuppressLint("SetJavaScriptEnabled")
@@ -477,7 +479,7 @@ public class MainActivity extends Activity {
 
 			webView.setVisibility(View.VISIBLE);
 
-			query = query.replaceAll(" ", "+");
+			query = Uri.encode(query, " ").replaceAll(" ", "+");
 
 			webView.getSettings().setLoadsImagesAutomatically(true);
 			webView.getSettings().setJavaScriptEnabled(true);

@@ -34,8 +34,8 @@ final class PlaylistLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Reads every field before setting any. If any key is missing, the returned FeedItem has no
-	 * fields set, and it is never null.
+	 * Reads every field before setting any. If any key is missing, it returns null and the entry is
+	 * skipped.
 	 */
 	private static FeedItem parseVideoItem(JSONObject jObject) {
 
@@ -56,7 +56,7 @@ final class PlaylistLoadTask extends AsyncTask {
 			publishedAt = jObject.getJSONObject("snippet").getString("publishedAt");
 
 			id = jObject.getString("id");
-			// The medium thumbnail is used; a response without it makes this item come back empty.
+			// The medium thumbnail is used; a response without it makes this item come back null.
 			thumbnailUrl = jObject.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium")
 					.getString("url");
 			videoId = jObject.getJSONObject("snippet").getJSONObject("resourceId").getString("videoId");
@@ -68,6 +68,7 @@ final class PlaylistLoadTask extends AsyncTask {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return item;
@@ -87,6 +88,7 @@ final class PlaylistLoadTask extends AsyncTask {
 			InputStream inputStream = hResponse.getEntity().getContent();
 
 			String res = BitmapScaler.readStream(inputStream);
+			client.getConnectionManager().shutdown();
 			JSONObject jObject=null;
 			jObject = new JSONObject(res);
 			JSONArray jArray;

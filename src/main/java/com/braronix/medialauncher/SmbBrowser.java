@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -127,7 +128,9 @@ public final class SmbBrowser
                     {
                         URL url = new URL(s);
                         // Opened with the browser's credentials, as the listing was.
-                        bitmap = BitmapFactory.decodeStream(new SmbFile(url, auth).getInputStream());
+                        InputStream inputstream = new SmbFile(url, auth).getInputStream();
+                        bitmap = BitmapFactory.decodeStream(inputstream);
+                        inputstream.close();
                     }
                     catch(MalformedURLException malformedurlexception)
                     {

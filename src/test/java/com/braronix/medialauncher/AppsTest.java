@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 
 import com.braronix.medialauncher.helper.AppItem;
@@ -41,6 +44,9 @@ public class AppsTest {
 		install(activity, "org.example.zebra", "Zebra", true);
 		install(activity, "org.example.alpha", "alpha", true);
 		install(activity, "org.example.service", "Background", false);
+		// An adaptive icon, as current devices give, is drawn like a bitmap one.
+		shadowOf(activity.getPackageManager()).setApplicationIcon("org.example.zebra",
+				new AdaptiveIconDrawable(new ColorDrawable(Color.BLUE), new ColorDrawable(Color.YELLOW)));
 		Launcher.tab(activity, "Apps");
 		assertEquals("All Apps", Launcher.heading(activity));
 		assertEquals(Arrays.asList("alpha", "Media Launcher", "Zebra"), rows(activity.gridView));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import java.util.List;
 public class LauncherTest {
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void opensWithTabColumnAndHomeSection() {
 		MainActivity activity = Launcher.start();
 		List<String> tabs = new ArrayList<String>();
@@ -28,6 +30,8 @@ public class LauncherTest {
 			TextView button = (TextView) activity.leftListLayout.getChildAt(i);
 			tabs.add(button.getText().toString());
 			assertEquals(true, button.getCompoundDrawables()[1] != null);
+			// The dimension's pixels, not scaled once more for the screen's density.
+			assertEquals(activity.getResources().getDimension(R.dimen.text_size), button.getTextSize(), 0f);
 		}
 		assertEquals(Arrays.asList("Home", "Videos", "Music", "Photos", "Apps", "Network", "Lumen Videos", "Browse"), tabs);
 		assertEquals(View.VISIBLE, activity.searchLayout.getVisibility());

@@ -77,6 +77,9 @@ public class NetworkTest {
 	@Test
 	public void browseIntoAFolderAndBackUp() {
 		MainActivity activity = Launcher.start();
+		// Back before any connect has nothing to go back from.
+		Launcher.tab(activity, "Network");
+		view(activity, "backbutton").performClick();
 		ListView list = connect(activity, SERVER, "media", false);
 		open(list, "media/");
 		assertTrue(rows(list).containsAll(Arrays.asList("folder/", "picture.png", "document.pdf", "clip.mp4")));

@@ -34,7 +34,8 @@ final class AlbumArtTask extends AsyncTask
 
     /**
      * On a cache hit the stored bitmap is reused. Otherwise art is read from MediaStore, a null
-     * result falls back to the default thumbnail, and the image is scaled to 200x250.
+     * result or an album without art falls back to the default thumbnail, and the image is scaled
+     * to 200x250.
      */
     private Bitmap loadBitmap()
     {
@@ -52,7 +53,11 @@ final class AlbumArtTask extends AsyncTask
                     bitmap = BitmapFactory.decodeResource(owner.activity.getResources(), R.drawable.thumbnaildefault);
                 bitmap = BitmapScaler.scale(bitmap, 200, 250);
             }
-            catch(Exception exception) { }
+            catch(Exception exception)
+            {
+                // The media store throws when the album has no art: the default thumbnail is used.
+                bitmap = BitmapScaler.scale(BitmapFactory.decodeResource(owner.activity.getResources(), R.drawable.thumbnaildefault), 200, 250);
+            }
         }
         return null;
     }
@@ -64,8 +69,9 @@ final class AlbumArtTask extends AsyncTask
 
     protected final void onPostExecute(Object obj)
     {
-        // Runs on the UI thread. A null bitmap leaves the icon unchanged.
-        if(bitmap != null)
+        // Runs on the UI thread. A null bitmap leaves the icon unchanged, and so does a task whose
+        // row view has since been given to another row.
+        if(bitmap != null && holder.position == position)
             owner.cache.cacheAndShow(bitmap, owner.audios.get(position).getPath(), holder.icon, owner.activity);
     }
 }

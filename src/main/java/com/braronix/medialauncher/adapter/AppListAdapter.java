@@ -3,7 +3,8 @@ package com.braronix.medialauncher.adapter;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,11 @@ public final class AppListAdapter extends ArrayAdapter
         Bitmap bitmap = null;
         try
         {
-            bitmap = ((BitmapDrawable)activity.getPackageManager().getApplicationIcon(apps.get(i).getPackageName())).getBitmap();
+            Drawable drawable = activity.getPackageManager().getApplicationIcon(apps.get(i).getPackageName());
+            // Any kind of icon (bitmap, adaptive or vector) is drawn into a bitmap.
+            bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, 96, 96);
+            drawable.draw(new Canvas(bitmap));
             // Scaled to a fixed 96x96 whatever the icon's aspect ratio.
             bitmap = Bitmap.createScaledBitmap(bitmap, 96, 96, true);
         }

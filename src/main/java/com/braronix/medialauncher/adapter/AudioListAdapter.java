@@ -75,8 +75,8 @@ public final class AudioListAdapter extends ArrayAdapter
             long l = l4 / 60L;
             long l3 = l5 - (l * 60L + l2 * 3600L);
             s = "";
-            // A zero field is left out, so 65000 ms shows as "01:05". Values under 10 get a
-            // leading zero.
+            // A zero hour is left out, so 65000 ms shows as "01:05", and so are zero minutes
+            // under an hour; seconds are always shown. Values under 10 get a leading zero.
             if(l2 != 0L)
                 if(l2 < 10L)
                 {
@@ -85,7 +85,7 @@ public final class AudioListAdapter extends ArrayAdapter
                 {
                     s = (new StringBuilder(s)).append(l2).append(":").toString();
                 }
-            if(l != 0L)
+            if(l != 0L || l2 != 0L)
                 if(l < 10L)
                 {
                     s = (new StringBuilder(s)).append("0").append(l).append(":").toString();
@@ -93,14 +93,13 @@ public final class AudioListAdapter extends ArrayAdapter
                 {
                     s = (new StringBuilder(s)).append(l).append(":").toString();
                 }
-            if(l3 != 0L)
-                if(l3 < 10L)
-                {
-                    s = (new StringBuilder(s)).append("0").append(l3).toString();
-                } else
-                {
-                    s = (new StringBuilder(s)).append(l3).toString();
-                }
+            if(l3 < 10L)
+            {
+                s = (new StringBuilder(s)).append("0").append(l3).toString();
+            } else
+            {
+                s = (new StringBuilder(s)).append(l3).toString();
+            }
         }
         catch(Exception exception)
         {
@@ -108,6 +107,7 @@ public final class AudioListAdapter extends ArrayAdapter
         }
         // Each bind starts its own album-art task on the thread pool so rows load in parallel, not
         // one after another.
+        holder.position = i;
         holder.title.setText(audios.get(i).getTitle());
         Log.d("Name", (new StringBuilder()).append("").append(audios.get(i).getTitle()).toString());
         (new AlbumArtTask(this, i, holder)).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -12,6 +12,10 @@ final class AudioViewHolder
     ImageView icon;
     final AudioListAdapter adapter;
     TextView duration;
+    /**
+     * The row this holder's view shows now; a recycled view gets a new one.
+     */
+    int position;
     TextView title;
 
     AudioViewHolder(AudioListAdapter audiolistadapter)

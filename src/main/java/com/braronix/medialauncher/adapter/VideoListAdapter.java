@@ -75,7 +75,8 @@ public final class VideoListAdapter extends ArrayAdapter
         // Example: 3725 s gives l2 = 1, l4 = 125, l1 = 2 and l3 = 5, which shows "01:02:05".
         long l3 = l - (3600L * l2 + 60L * l1);
         String s = "";
-        // A zero field is left out. Values under 10 get a leading zero.
+        // A zero hour is left out, and so are zero minutes under an hour; seconds are always
+        // shown. Values under 10 get a leading zero.
         if(l2 != 0L)
             if(l2 < 10L)
             {
@@ -84,7 +85,7 @@ public final class VideoListAdapter extends ArrayAdapter
             {
                 s = (new StringBuilder(String.valueOf(s))).append(l2).append(":").toString();
             }
-        if(l1 != 0L)
+        if(l1 != 0L || l2 != 0L)
             if(l1 < 10L)
             {
                 s = (new StringBuilder(String.valueOf(s))).append("0").append(l1).append(":").toString();
@@ -92,16 +93,15 @@ public final class VideoListAdapter extends ArrayAdapter
             {
                 s = (new StringBuilder(String.valueOf(s))).append(l1).append(":").toString();
             }
-        // s1 starts as s, so zero seconds keeps only the hours and minutes part.
         String s1 = s;
-        if(l3 != 0L)
-            if(l3 < 10L)
-            {
-                s1 = (new StringBuilder(String.valueOf(s))).append("0").append(l3).toString();
-            } else
-            {
-                s1 = (new StringBuilder(String.valueOf(s))).append(l3).toString();
-            }
+        if(l3 < 10L)
+        {
+            s1 = (new StringBuilder(String.valueOf(s))).append("0").append(l3).toString();
+        } else
+        {
+            s1 = (new StringBuilder(String.valueOf(s))).append(l3).toString();
+        }
+        holder.position = i;
         holder.title.setText(items.get(i).getTitle());
         (new VideoThumbnailTask(this, i, holder)).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         // A thumbnail task for this row has just been started on the thread pool, so rows load in

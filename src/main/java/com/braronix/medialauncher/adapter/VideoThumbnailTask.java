@@ -64,8 +64,9 @@ final class VideoThumbnailTask extends AsyncTask
 
     protected final void onPostExecute(Object obj)
     {
-        // Runs on the UI thread. A null thumbnail leaves the icon unchanged.
-        if(thumbnail != null)
+        // Runs on the UI thread. A null thumbnail leaves the icon unchanged, and so does a task
+        // whose row view has since been given to another row.
+        if(thumbnail != null && holder.position == position)
             owner.cache.cacheAndShow(thumbnail, owner.items.get(position).getPath(), holder.icon, owner.activity);
     }
 }

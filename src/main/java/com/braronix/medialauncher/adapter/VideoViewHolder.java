@@ -13,6 +13,10 @@ final class VideoViewHolder
     ImageView icon;
     final VideoListAdapter adapter;
     TextView duration;
+    /**
+     * The row this holder's view shows now; a recycled view gets a new one.
+     */
+    int position;
     ProgressBar progress;
     TextView title;
 
