@@ -23,7 +23,6 @@ final class BrowseFailureToast
 
     public final void run()
     {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(browser.activity, (new StringBuilder()).append("SMBException ").append(error.getMessage()).toString(), 1).show();
+        Toast.makeText(browser.activity, "SMBException " + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

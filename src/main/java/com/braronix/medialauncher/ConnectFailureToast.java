@@ -24,7 +24,7 @@ final class ConnectFailureToast
 
     public final void run()
     {
-        // The exception message is appended directly to the fixed text. 1 is Toast.LENGTH_LONG.
-        Toast.makeText(task.browser.activity, (new StringBuilder()).append("Failed to connect, Please verify IP address again").append(error.getMessage()).toString(), 1).show();
+        // The exception message is appended directly to the fixed text.
+        Toast.makeText(task.browser.activity, "Failed to connect, Please verify IP address again" + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

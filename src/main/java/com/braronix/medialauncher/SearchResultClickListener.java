@@ -28,8 +28,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
 		// searchButtonClick reads its query from the search bar, so the text must be set before
 		// that call.
 		dialog.cancel();
-		((EditText) activity.findViewById(R.id.searchbar)).setText((new StringBuilder()).append(results.get(position))
-				.toString());
+		((EditText) activity.findViewById(R.id.searchbar)).setText("" + results.get(position));
 		activity.searchButtonClick(view);
 	}
 }

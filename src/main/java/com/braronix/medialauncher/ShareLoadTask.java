@@ -37,7 +37,7 @@ final class ShareLoadTask extends AsyncTask
         try
         {
             browser.auth = new NtlmPasswordAuthentication("", browser.username, browser.password);
-            browser.currentDir = new SmbFile((new StringBuilder()).append("smb://").append(address).toString(), browser.auth);
+            browser.currentDir = new SmbFile("smb://" + address, browser.auth);
             if(browser.currentDir != null)
                 try
                 {
@@ -91,7 +91,7 @@ final class ShareLoadTask extends AsyncTask
             }
         }
         // The root path is shown even when loading failed.
-        browser.pathView.setText((new StringBuilder()).append("smb://").append(address).toString());
+        browser.pathView.setText("smb://" + address);
         browser.listView.setAdapter(new ArrayAdapter<String>(browser.activity, android.R.layout.simple_list_item_1, browser.fileNames));
         browser.listView.setOnItemClickListener(browser);
     }

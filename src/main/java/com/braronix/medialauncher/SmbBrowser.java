@@ -90,7 +90,7 @@ public final class SmbBrowser
             {
                 // From here on i is reused as the loop index, so files[i] must not be read again
                 // in this branch.
-                pathView.setText((new StringBuilder()).append("").append(files[i].getPath()).toString());
+                pathView.setText(files[i].getPath());
                 fileNames = new ArrayList<String>();
                 SmbFile asmbfile[] = files[i].listFiles();
                 int j = asmbfile.length;
@@ -114,7 +114,7 @@ public final class SmbBrowser
                 // getFileExtensionFromUrl works on URL text, so spaces are escaped first.
                 String s1 = MimeTypeMap.getFileExtensionFromUrl(s.replaceAll(" ", "%20"));
                 s1 = s1 == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(s1);
-                Log.e("content type", (new StringBuilder()).append("").append(s1).toString());
+                Log.e("content type", "" + s1);
                 // Matches types such as "image/jpeg". Other files get the viewer intent or the
                 // streamer.
                 if(s1 != null && s1.contains("image"))
@@ -158,7 +158,7 @@ public final class SmbBrowser
                     {
                         e.printStackTrace(); 
                         // Also covers a device with no viewer for this type.
-                        Toast.makeText(activity, "No Activity found to handle this", 0).show();
+                        Toast.makeText(activity, "No Activity found to handle this", Toast.LENGTH_SHORT).show();
                     }
                 } else
                 {

@@ -19,6 +19,6 @@ final class UrlFailureToast
 
     public final void run()
     {
-        Toast.makeText(task.browser.activity, "UrlException", 0).show();
+        Toast.makeText(task.browser.activity, "UrlException", Toast.LENGTH_SHORT).show();
     }
 }

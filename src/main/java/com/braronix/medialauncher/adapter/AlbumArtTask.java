@@ -42,7 +42,7 @@ final class AlbumArtTask extends AsyncTask
         if(owner.cache.get(owner.audios.get(position).getPath()) != null)
         {
             bitmap = owner.cache.get(owner.audios.get(position).getPath());
-            Log.e("Cache", (new StringBuilder()).append("Cached the image").append(owner.audios.get(position).getPath()).toString());
+            Log.e("Cache", "Cached the image" + owner.audios.get(position).getPath());
         } else
         {
             Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), owner.audios.get(position).getAlbumId());

@@ -43,7 +43,7 @@ public final class AudioListAdapter extends ArrayAdapter
 
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -56,8 +56,8 @@ public final class AudioListAdapter extends ArrayAdapter
             holder.title = (TextView)view.findViewById(R.id.textView1);
             holder.icon = (ImageView)view.findViewById(R.id.imageView1);
             holder.duration = (TextView)view.findViewById(R.id.textView2);
-            // 0 is View.VISIBLE. The same layout is used with this field hidden elsewhere.
-            holder.duration.setVisibility(0);
+            // The same layout is used with this field hidden elsewhere.
+            holder.duration.setVisibility(View.VISIBLE);
             view.setTag(holder);
         } else
         {
@@ -80,25 +80,25 @@ public final class AudioListAdapter extends ArrayAdapter
             if(l2 != 0L)
                 if(l2 < 10L)
                 {
-                    s = (new StringBuilder(s)).append("0").append(l2).append(":").toString();
+                    s += "0" + l2 + ":";
                 } else
                 {
-                    s = (new StringBuilder(s)).append(l2).append(":").toString();
+                    s += l2 + ":";
                 }
             if(l != 0L || l2 != 0L)
                 if(l < 10L)
                 {
-                    s = (new StringBuilder(s)).append("0").append(l).append(":").toString();
+                    s += "0" + l + ":";
                 } else
                 {
-                    s = (new StringBuilder(s)).append(l).append(":").toString();
+                    s += l + ":";
                 }
             if(l3 < 10L)
             {
-                s = (new StringBuilder(s)).append("0").append(l3).toString();
+                s += "0" + l3;
             } else
             {
-                s = (new StringBuilder(s)).append(l3).toString();
+                s += l3;
             }
         }
         catch(Exception exception)
@@ -109,7 +109,7 @@ public final class AudioListAdapter extends ArrayAdapter
         // one after another.
         holder.position = i;
         holder.title.setText(audios.get(i).getTitle());
-        Log.d("Name", (new StringBuilder()).append("").append(audios.get(i).getTitle()).toString());
+        Log.d("Name", "" + audios.get(i).getTitle());
         (new AlbumArtTask(this, i, holder)).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         holder.duration.setText(s);
         return view;

@@ -1,6 +1,7 @@
 package com.braronix.medialauncher.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.braronix.medialauncher.helper.BitmapScaler;
 import com.media.image.loading.listener.SimpleImageListener;
@@ -23,21 +24,20 @@ final class PublishedImageCallback extends SimpleImageListener
 
     public final void onLoadCancel()
     {
-        // 8 is View.GONE.
-        holder.progress.setVisibility(8);
+        holder.progress.setVisibility(View.GONE);
     }
 
     public final void onLoadComplete(Bitmap bitmap)
     {
         // Scaled to 200x200 before display, then the progress bar is hidden.
         holder.icon.setImageBitmap(BitmapScaler.scale(bitmap, 200, 200));
-        holder.progress.setVisibility(8);
+        holder.progress.setVisibility(View.GONE);
     }
 
     public final void onLoadStart()
     {
-        // Reset to 0 before showing (0 is View.VISIBLE) so a reused row starts from empty.
+        // Reset to 0 before showing so a reused row starts from empty.
         holder.progress.setProgress(0);
-        holder.progress.setVisibility(0);
+        holder.progress.setVisibility(View.VISIBLE);
     }
 }

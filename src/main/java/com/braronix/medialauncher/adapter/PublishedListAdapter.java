@@ -38,7 +38,7 @@ public final class PublishedListAdapter extends ArrayAdapter
 
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -51,8 +51,8 @@ public final class PublishedListAdapter extends ArrayAdapter
             holder = new PublishedViewHolder(this);
             holder.title = (TextView)view.findViewById(R.id.textView1);
             holder.subtitle = (TextView)view.findViewById(R.id.textView2);
-            // 8 is View.GONE. Feed rows have no second text line.
-            holder.subtitle.setVisibility(8);
+            // Feed rows have no second text line.
+            holder.subtitle.setVisibility(View.GONE);
             holder.icon = (ImageView)view.findViewById(R.id.imageView1);
             holder.progress = (ProgressBar)view.findViewById(R.id.progress);
             view.setTag(holder);
@@ -60,8 +60,8 @@ public final class PublishedListAdapter extends ArrayAdapter
         {
             holder = (PublishedViewHolder)view.getTag();
         }
-        // String.valueOf turns a null title into "null". Rows read "Title Published on X".
-        holder.title.setText((new StringBuilder(String.valueOf(items.get(i).getTitle()))).append(" Published on ").append(items.get(i).getPublishedDate()).toString());
+        // A null title shows as "null". Rows read "Title Published on X".
+        holder.title.setText(items.get(i).getTitle() + " Published on " + items.get(i).getPublishedDate());
         // Passed to the loader as given, unlike the file paths that RemoteImageAdapter turns into
         // URIs.
         String s = items.get(i).getImageUrl();

@@ -38,7 +38,7 @@ public final class RemoteImageAdapter extends ArrayAdapter
 
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -59,7 +59,7 @@ public final class RemoteImageAdapter extends ArrayAdapter
         }
         holder.title.setText(items.get(i).getName());
         // The item path becomes a file URI for the loader.
-        String s = (new StringBuilder()).append("file:///").append(items.get(i).getPath()).toString();
+        String s = "file:///" + items.get(i).getPath();
         // A new callback and listener are made on every bind. Each one is bound to this row's
         // holder.
         RemoteImageLoadCallback remoteimageloadcallback = new RemoteImageLoadCallback(this, holder);

@@ -24,6 +24,6 @@ final class RemoteImageProgressListener
      */
     public final void onProgressUpdate(String s, View view, int i, int j)
     {
-        holder.progress.setProgress(Math.round((100F * (float)i) / (float)j));
+        holder.progress.setProgress(Math.round(100F * i / j));
     }
 }

@@ -39,7 +39,7 @@ public final class ResourceImageAdapter extends BaseAdapter
 
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     /**

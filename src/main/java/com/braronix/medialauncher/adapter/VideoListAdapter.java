@@ -43,7 +43,7 @@ public final class VideoListAdapter extends ArrayAdapter
 
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -56,8 +56,7 @@ public final class VideoListAdapter extends ArrayAdapter
             holder = new VideoViewHolder(this);
             holder.title = (TextView)view.findViewById(R.id.textView1);
             holder.duration = (TextView)view.findViewById(R.id.textView2);
-            // 0 is View.VISIBLE.
-            holder.duration.setVisibility(0);
+            holder.duration.setVisibility(View.VISIBLE);
             holder.icon = (ImageView)view.findViewById(R.id.imageView1);
             holder.progress = (ProgressBar)view.findViewById(R.id.progress);
             view.setTag(holder);
@@ -80,26 +79,26 @@ public final class VideoListAdapter extends ArrayAdapter
         if(l2 != 0L)
             if(l2 < 10L)
             {
-                s = (new StringBuilder(String.valueOf(s))).append("0").append(l2).append(":").toString();
+                s += "0" + l2 + ":";
             } else
             {
-                s = (new StringBuilder(String.valueOf(s))).append(l2).append(":").toString();
+                s += l2 + ":";
             }
         if(l1 != 0L || l2 != 0L)
             if(l1 < 10L)
             {
-                s = (new StringBuilder(String.valueOf(s))).append("0").append(l1).append(":").toString();
+                s += "0" + l1 + ":";
             } else
             {
-                s = (new StringBuilder(String.valueOf(s))).append(l1).append(":").toString();
+                s += l1 + ":";
             }
         String s1 = s;
         if(l3 < 10L)
         {
-            s1 = (new StringBuilder(String.valueOf(s))).append("0").append(l3).toString();
+            s1 = s + "0" + l3;
         } else
         {
-            s1 = (new StringBuilder(String.valueOf(s))).append(l3).toString();
+            s1 = s + l3;
         }
         holder.position = i;
         holder.title.setText(items.get(i).getTitle());

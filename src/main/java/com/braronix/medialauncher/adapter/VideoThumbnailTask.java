@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import com.braronix.medialauncher.R;
@@ -30,7 +31,7 @@ final class VideoThumbnailTask extends AsyncTask
     }
 
     /**
-     * On a cache hit the stored bitmap is reused. Otherwise a kind 1 thumbnail (MINI_KIND) is made
+     * On a cache hit the stored bitmap is reused. Otherwise a MINI_KIND thumbnail is made
      * from the file, a null result becomes the default image, and it is scaled to 200x250.
      */
     private Void loadThumbnail()
@@ -40,10 +41,10 @@ final class VideoThumbnailTask extends AsyncTask
             if(owner.cache.get(owner.items.get(position).getPath()) != null)
             {
                 thumbnail = owner.cache.get(owner.items.get(position).getPath());
-                Log.e("Cache", (new StringBuilder()).append("Cached the image").append(owner.items.get(position).getPath()).toString());
+                Log.e("Cache", "Cached the image" + owner.items.get(position).getPath());
             } else
             {
-                thumbnail = ThumbnailUtils.createVideoThumbnail(owner.items.get(position).getPath(), 1);
+                thumbnail = ThumbnailUtils.createVideoThumbnail(owner.items.get(position).getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
                 if(thumbnail == null)
                     thumbnail = BitmapFactory.decodeResource(owner.activity.getResources(), R.drawable.thumbnaildefault);
                 thumbnail = BitmapScaler.scale(thumbnail, 200, 250);

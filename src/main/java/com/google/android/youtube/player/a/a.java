@@ -18,8 +18,8 @@ public abstract class a implements com.google.android.youtube.player.d {
   public final void a() {
     // Once the flag is set, later calls neither warn nor release again.
     if (b()) {
-      Log.w("YouTubeAndroidPlayerAPI", String.format("The finalize() method for a YouTubeThumbnailLoader has " +
-          "work to do. You should have called release()."));
+      Log.w("YouTubeAndroidPlayerAPI", "The finalize() method for a YouTubeThumbnailLoader has " +
+          "work to do. You should have called release().");
       
       if (b()) {
         // Setting the flag makes b() false, so this block runs at most once.

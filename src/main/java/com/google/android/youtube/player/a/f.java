@@ -65,7 +65,7 @@ public final class f extends FrameLayout {
     } else if (widthMode == View.MeasureSpec.AT_MOST && heightMode == View.MeasureSpec.AT_MOST) {
       // Both sizes are bounded, so the largest 1.777 box that fits both is chosen; a 1000x400
       // limit gives 710x400.
-      if (heightSize < (float) widthSize / 1.777f) {
+      if (heightSize < widthSize / 1.777f) {
         height = heightSize;
         width = (int) (height * 1.777f);
       } else {
