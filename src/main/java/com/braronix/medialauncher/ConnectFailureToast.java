@@ -15,10 +15,10 @@ final class ConnectFailureToast
     final ShareLoadTask task;
     private final SmbException error;
 
-    ConnectFailureToast(ShareLoadTask sharedloadtask, SmbException smbexception)
+    ConnectFailureToast(ShareLoadTask shareloadtask, SmbException smbexception)
     {
         super();
-        task = sharedloadtask;
+        task = shareloadtask;
         error = smbexception;
     }
 

@@ -27,10 +27,10 @@ final class PlaylistLoadTask extends AsyncTask {
 	private final String playlistUrl;
 	ProgressDialog progressDialog;
 
-	PlaylistLoadTask(MainActivity mainactivity, String s) {
+	PlaylistLoadTask(MainActivity mainactivity, String playlistUrl1) {
 		super();
 		activity = mainactivity;
-		playlistUrl = s;
+		playlistUrl = playlistUrl1;
 	}
 
 	/**

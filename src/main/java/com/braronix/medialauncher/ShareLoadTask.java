@@ -21,11 +21,11 @@ final class ShareLoadTask extends AsyncTask
     private final String address;
     private ProgressDialog progressDialog;
 
-    ShareLoadTask(SmbBrowser smbbrowser, String s)
+    ShareLoadTask(SmbBrowser smbbrowser, String address1)
     {
         super();
         browser = smbbrowser;
-        address = s;
+        address = address1;
     }
 
     /**
@@ -80,14 +80,9 @@ final class ShareLoadTask extends AsyncTask
         browser.fileNames = new ArrayList<String>();
         if(browser.files != null)
         {
-            SmbFile asmbfile[] = browser.files;
-            int j = asmbfile.length;
-            int i = 0;
-            while(i < j) 
+            for(SmbFile smbfile : browser.files)
             {
-                SmbFile smbfile = asmbfile[i];
                 browser.fileNames.add(smbfile.getName());
-                i++;
             }
         }
         // The root path is shown even when loading failed.

@@ -54,16 +54,15 @@ public final class SmbBrowser
     TextView pathView;
 
     /**
-     * s is the user name, s1 the password and s2 the server. Nothing connects until connect is
-     * called.
+     * Nothing connects until connect is called.
      */
-    public SmbBrowser(Activity activity1, ListView listView1, String s, String s1, String s2, TextView textview)
+    public SmbBrowser(Activity activity1, ListView listView1, String username1, String password1, String server1, TextView textview)
     {
         activity = activity1;
         listView = listView1;
-        username = s;
-        password = s1;
-        server = s2;
+        username = username1;
+        password = password1;
+        server = server1;
         pathView = textview;
     }
 
@@ -72,9 +71,9 @@ public final class SmbBrowser
         return server;
     }
 
-    public final void connect(String s)
+    public final void connect(String address)
     {
-        (new ShareLoadTask(this, s)).execute(new Void[0]);
+        (new ShareLoadTask(this, address)).execute(new Void[0]);
     }
 
     public final String getCurrentPath()
@@ -82,24 +81,18 @@ public final class SmbBrowser
         return pathView.getText().toString();
     }
 
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
         try
         {
-            if(files[i].isDirectory())
+            if(files[position].isDirectory())
             {
-                // From here on i is reused as the loop index, so files[i] must not be read again
-                // in this branch.
-                pathView.setText(files[i].getPath());
+                pathView.setText(files[position].getPath());
                 fileNames = new ArrayList<String>();
-                SmbFile asmbfile[] = files[i].listFiles();
-                int j = asmbfile.length;
-                i = 0;
-                while(i < j) 
+                SmbFile asmbfile[] = files[position].listFiles();
+                for(SmbFile smbfile : asmbfile)
                 {
-                    SmbFile smbfile = asmbfile[i];
                     fileNames.add(smbfile.getName());
-                    i++;
                 }
                 listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, fileNames));
                 // files is swapped only after the adapter is built from the same array, which
@@ -108,16 +101,16 @@ public final class SmbBrowser
                 listView.setOnItemClickListener(this);
                 return;
             }
-            if(files[i].isFile())
+            if(files[position].isFile())
             {
-                String s = files[i].getPath();
+                String path = files[position].getPath();
                 // getFileExtensionFromUrl works on URL text, so spaces are escaped first.
-                String s1 = MimeTypeMap.getFileExtensionFromUrl(s.replaceAll(" ", "%20"));
-                s1 = s1 == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(s1);
-                Log.e("content type", "" + s1);
+                String extension = MimeTypeMap.getFileExtensionFromUrl(path.replaceAll(" ", "%20"));
+                String mimeType = extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                Log.e("content type", "" + mimeType);
                 // Matches types such as "image/jpeg". Other files get the viewer intent or the
                 // streamer.
-                if(s1 != null && s1.contains("image"))
+                if(mimeType != null && mimeType.contains("image"))
                 {
                     Dialog dialog = new Dialog(activity);
                     ImageView imageview = new ImageView(activity);
@@ -126,7 +119,7 @@ public final class SmbBrowser
                     Config.registerSmbURLHandler();
                     try
                     {
-                        URL url = new URL(s);
+                        URL url = new URL(path);
                         // Opened with the browser's credentials, as the listing was.
                         InputStream inputstream = new SmbFile(url, auth).getInputStream();
                         bitmap = BitmapFactory.decodeStream(inputstream);
@@ -144,12 +137,12 @@ public final class SmbBrowser
                     dialog.setContentView(imageview);
                     dialog.show();
                 } else
-                if(s1 != null && s1.contains("application"))
+                if(mimeType != null && mimeType.contains("application"))
                 {
                     try
                     {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse(s), s1);
+                        intent.setDataAndType(Uri.parse(path), mimeType);
                         // Keeps the viewer out of the back stack once the user leaves it.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         activity.startActivity(intent);
@@ -164,9 +157,9 @@ public final class SmbBrowser
                 {
                     // Anything else is handed to the streaming player
                     com.test.smbstreamer.MainActivity browse = new com.test.smbstreamer.MainActivity();
-                    // This branch also gets null when no type could be found, so s1 may be null
-                    // here.
-                    browse.setup(activity, "", username, password, s, s1);
+                    // This branch also gets null when no type could be found, so mimeType may be
+                    // null here.
+                    browse.setup(activity, "", username, password, path, mimeType);
                     browse.launch();
                 }
             }

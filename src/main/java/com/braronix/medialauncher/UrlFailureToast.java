@@ -11,10 +11,10 @@ final class UrlFailureToast
 
     final ShareLoadTask task;
 
-    UrlFailureToast(ShareLoadTask sharedloadtask)
+    UrlFailureToast(ShareLoadTask shareloadtask)
     {
         super();
-        task = sharedloadtask;
+        task = shareloadtask;
     }
 
     public final void run()
