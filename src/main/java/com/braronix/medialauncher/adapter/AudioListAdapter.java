@@ -64,41 +64,40 @@ public final class AudioListAdapter extends ArrayAdapter
             holder = (AudioViewHolder)view.getTag();
         }
         // Stays empty if the duration is null or not a number, because parseLong throws first.
-        String s = "";
+        String durationText = "";
         try
         {
             // Duration is stored in milliseconds; format it as [hh:][mm:]ss
-            long l5 = Long.parseLong(audios.get(i).getDuration()) / 1000L;
+            long totalSeconds = Long.parseLong(audios.get(i).getDuration()) / 1000L;
             // Example: 3725000 ms is 3725 s, giving 1 h, 2 min and 5 s.
-            long l2 = l5 / 3600L;
-            long l4 = l5 - 3600L * l2;
-            long l = l4 / 60L;
-            long l3 = l5 - (l * 60L + l2 * 3600L);
-            s = "";
+            long hours = totalSeconds / 3600L;
+            long secondsAfterHours = totalSeconds - 3600L * hours;
+            long minutes = secondsAfterHours / 60L;
+            long seconds = totalSeconds - (minutes * 60L + hours * 3600L);
             // A zero hour is left out, so 65000 ms shows as "01:05", and so are zero minutes
             // under an hour; seconds are always shown. Values under 10 get a leading zero.
-            if(l2 != 0L)
-                if(l2 < 10L)
+            if(hours != 0L)
+                if(hours < 10L)
                 {
-                    s += "0" + l2 + ":";
+                    durationText += "0" + hours + ":";
                 } else
                 {
-                    s += l2 + ":";
+                    durationText += hours + ":";
                 }
-            if(l != 0L || l2 != 0L)
-                if(l < 10L)
+            if(minutes != 0L || hours != 0L)
+                if(minutes < 10L)
                 {
-                    s += "0" + l + ":";
+                    durationText += "0" + minutes + ":";
                 } else
                 {
-                    s += l + ":";
+                    durationText += minutes + ":";
                 }
-            if(l3 < 10L)
+            if(seconds < 10L)
             {
-                s += "0" + l3;
+                durationText += "0" + seconds;
             } else
             {
-                s += l3;
+                durationText += seconds;
             }
         }
         catch(Exception exception)
@@ -111,7 +110,7 @@ public final class AudioListAdapter extends ArrayAdapter
         holder.title.setText(audios.get(i).getTitle());
         Log.d("Name", "" + audios.get(i).getTitle());
         (new AlbumArtTask(this, i, holder)).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-        holder.duration.setText(s);
+        holder.duration.setText(durationText);
         return view;
     }
 }

@@ -65,47 +65,46 @@ public final class VideoListAdapter extends ArrayAdapter
             holder = (VideoViewHolder)view.getTag();
         }
         // Duration is stored in milliseconds; format it as [hh:][mm:]ss
-        long l = Long.parseLong(items.get(i).getDuration()) / 1000L;
+        long totalSeconds = Long.parseLong(items.get(i).getDuration()) / 1000L;
         // getDuration must hold a millisecond count as digits. Here nothing catches a parse
         // failure, so it propagates out of getView.
-        long l2 = l / 3600L;
-        long l4 = l - 3600L * l2;
-        long l1 = l4 / 60L;
-        // Example: 3725 s gives l2 = 1, l4 = 125, l1 = 2 and l3 = 5, which shows "01:02:05".
-        long l3 = l - (3600L * l2 + 60L * l1);
-        String s = "";
+        long hours = totalSeconds / 3600L;
+        long secondsAfterHours = totalSeconds - 3600L * hours;
+        long minutes = secondsAfterHours / 60L;
+        // Example: 3725 s gives 1 hour, 125 s after it, 2 minutes and 5 seconds: "01:02:05".
+        long seconds = totalSeconds - (3600L * hours + 60L * minutes);
+        String durationText = "";
         // A zero hour is left out, and so are zero minutes under an hour; seconds are always
         // shown. Values under 10 get a leading zero.
-        if(l2 != 0L)
-            if(l2 < 10L)
+        if(hours != 0L)
+            if(hours < 10L)
             {
-                s += "0" + l2 + ":";
+                durationText += "0" + hours + ":";
             } else
             {
-                s += l2 + ":";
+                durationText += hours + ":";
             }
-        if(l1 != 0L || l2 != 0L)
-            if(l1 < 10L)
+        if(minutes != 0L || hours != 0L)
+            if(minutes < 10L)
             {
-                s += "0" + l1 + ":";
+                durationText += "0" + minutes + ":";
             } else
             {
-                s += l1 + ":";
+                durationText += minutes + ":";
             }
-        String s1 = s;
-        if(l3 < 10L)
+        if(seconds < 10L)
         {
-            s1 = s + "0" + l3;
+            durationText += "0" + seconds;
         } else
         {
-            s1 = s + l3;
+            durationText += seconds;
         }
         holder.position = i;
         holder.title.setText(items.get(i).getTitle());
         (new VideoThumbnailTask(this, i, holder)).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         // A thumbnail task for this row has just been started on the thread pool, so rows load in
         // parallel.
-        holder.duration.setText(s1);
+        holder.duration.setText(durationText);
         return view;
     }
 }
