@@ -48,8 +48,7 @@ final class AppLoadTask extends AsyncTask {
 					localAppItem.setPackageName(packageName);
 					String appLabel = appInfo.loadLabel(mPkgManager).toString();
 					localAppItem.setName(appLabel);
-					Intent intent = mPkgManager.getLaunchIntentForPackage(packageName);
-					localAppItem.setLaunchIntent(intent);
+					localAppItem.setLaunchIntent(launchIntent);
 					// This is a resource id inside that package's resources, not this app's.
 					int appIcon = appInfo.icon;
 					localAppItem.setIcon(appIcon);
@@ -74,7 +73,7 @@ final class AppLoadTask extends AsyncTask {
 			e.printStackTrace();
 		}
 
-		activity.gridView.setAdapter(new AppListAdapter(activity.activity, MainActivity.appItems));
+		activity.gridView.setAdapter(new AppListAdapter(activity, MainActivity.appItems));
 
 		activity.gridView.setNextFocusLeftId(activity.leftListLayout.getSelectedButtonId());
 		activity.gridView.startLayoutAnimation();
@@ -83,7 +82,7 @@ final class AppLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		progressDialog = new ProgressDialog(activity.activity);
+		progressDialog = new ProgressDialog(activity);
 		progressDialog.setMessage("Loading");
 		progressDialog.show();
 

@@ -321,9 +321,9 @@ public class MainActivity extends Activity {
 			// writes.
 			SharedPreferences settings = getSharedPreferences("", MODE_PRIVATE);
 
-			((EditText) findViewById(R.id.ipaddressedittext)).setText(settings.getString("address", "") + "");
-			((EditText) findViewById(R.id.usernameedittext)).setText(settings.getString("username", "") + "");
-			((EditText) findViewById(R.id.passwordedittext)).setText(settings.getString("password", "") + "");
+			((EditText) findViewById(R.id.ipaddressedittext)).setText(settings.getString("address", ""));
+			((EditText) findViewById(R.id.usernameedittext)).setText(settings.getString("username", ""));
+			((EditText) findViewById(R.id.passwordedittext)).setText(settings.getString("password", ""));
 			((CheckBox) findViewById(R.id.remembercheckBox)).setChecked(settings.getBoolean("remember", false));
 			networkLayout.setNextFocusLeftId(leftListLayout.getSelectedButtonId());
 			break;
@@ -404,31 +404,31 @@ public class MainActivity extends Activity {
 
 		// Before the first connect there is no listing to go back from.
 		if (networkHelper != null && !networkHelper.getCurrentPath().equalsIgnoreCase("smb://" + networkHelper.getServer())) {
-			int index1 = 0, index2 = 0;
+			int lastSlash = 0, parentEnd = 0;
 
 			for (int i = 0; i < networkHelper.getCurrentPath().length(); i++) {
 
 				if (networkHelper.getCurrentPath().charAt(networkHelper.getCurrentPath().length() - 1) == '/') {
 
 					if (networkHelper.getCurrentPath().charAt(i) == '/') {
-						index2 = index1;
-						index1 = i;
+						parentEnd = lastSlash;
+						lastSlash = i;
 
 					}
 				} else {
 					if (networkHelper.getCurrentPath().charAt(i) == '/') {
-						index2 = i;
+						parentEnd = i;
 					}
 				}
 
 			}
-			String tmp = networkHelper.getCurrentPath().substring(0, index2);
-			if (!tmp.endsWith("/")) {
-				tmp = tmp + "/";
+			String parentPath = networkHelper.getCurrentPath().substring(0, parentEnd);
+			if (!parentPath.endsWith("/")) {
+				parentPath = parentPath + "/";
 			}
-			tmp = tmp.replaceAll("smb://", "");
+			parentPath = parentPath.replaceAll("smb://", "");
 
-			networkHelper.connect(tmp);
+			networkHelper.connect(parentPath);
 		}
 	}
 
@@ -535,19 +535,19 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int request_code, int result_code,
+	protected void onActivityResult(int requestCode, int resultCode,
 
-			Intent i) {
+			Intent data) {
 
 		// Only a successful result for request 0 opens the picker. Other results fall through to
 		// super.
-		if (request_code == 0 && result_code == RESULT_OK)// 0 is the request code
+		if (requestCode == 0 && resultCode == RESULT_OK)// 0 is the request code
 
 		{
 
 			// results contains the list of the possible search texts we have to display
 
-			ArrayList results = i.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+			ArrayList results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
 			// Each recognised phrase becomes a row; choosing one closes the dialog and runs the
 			// search with that text.
@@ -569,7 +569,7 @@ public class MainActivity extends Activity {
 
 		}
 
-		super.onActivityResult(request_code, result_code, i);
+		super.onActivityResult(requestCode, resultCode, data);
 
 	}
 }

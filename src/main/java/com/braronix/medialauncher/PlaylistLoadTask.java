@@ -89,18 +89,12 @@ final class PlaylistLoadTask extends AsyncTask {
 
 			String res = BitmapScaler.readStream(inputStream);
 			client.getConnectionManager().shutdown();
-			JSONObject jObject=null;
-			jObject = new JSONObject(res);
-			JSONArray jArray;
+			JSONObject jObject = new JSONObject(res);
 			// The response must have a top-level "items" array; otherwise nothing is added.
-			jArray = jObject.getJSONArray("items");
-			FeedItem feedItem =null;
+			JSONArray jArray = jObject.getJSONArray("items");
 			for (int i = 0; i < jArray.length(); i++) {
 
-				
-				feedItem = new FeedItem();
-
-				feedItem = parseVideoItem(jArray.getJSONObject(i));
+				FeedItem feedItem = parseVideoItem(jArray.getJSONObject(i));
 				if (feedItem != null) {
 					// Adds to the shared list that showSection created before starting this task.
 					MainActivity.playlistItems.add(feedItem);
@@ -131,7 +125,7 @@ final class PlaylistLoadTask extends AsyncTask {
 			e.printStackTrace();
 		}
 
-		activity.gridView.setAdapter(new PublishedListAdapter(activity.activity, MainActivity.playlistItems));
+		activity.gridView.setAdapter(new PublishedListAdapter(activity, MainActivity.playlistItems));
 		activity.gridView.setNextFocusLeftId(activity.leftListLayout.getSelectedButtonId());
 		activity.gridView.startLayoutAnimation();
 
@@ -139,7 +133,7 @@ final class PlaylistLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		progressDialog = new ProgressDialog(activity.activity);
+		progressDialog = new ProgressDialog(activity);
 		progressDialog.setMessage("Loading");
 		progressDialog.show();
 
