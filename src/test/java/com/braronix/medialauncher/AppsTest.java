@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: the Apps tab lists launchable apps by name; package broadcasts rebuild the list. */
+/** The Apps tab lists launchable apps by name; package broadcasts rebuild the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
 

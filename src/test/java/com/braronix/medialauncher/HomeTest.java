@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 3, 4, 11 and 12: web search, voice search, quick links and BACK twice. */
+/** Web search, voice search, quick links and BACK twice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

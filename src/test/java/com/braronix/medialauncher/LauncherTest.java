@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 and 2: the launcher opens on Home with its tab column; tabs switch sections. */
+/** The launcher opens on Home with its tab column; tabs switch sections. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

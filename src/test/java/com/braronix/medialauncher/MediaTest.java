@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 5, 6 and 7 over the sample folder stubs/media (two files of each kind). */
+/** The Videos, Music and Photos tabs over the sample folder stubs/media (two files of each kind). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

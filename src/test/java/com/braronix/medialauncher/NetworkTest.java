@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Job 9 against Samba started by stubs/samba/samba.sh (share "media", user media/media). */
+/** The Network tab against Samba started by stubs/samba/samba.sh (share "media", user media/media). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Job 10: the Lumen Videos tab over the playlist stand-in. */
+/** The Lumen Videos tab over the playlist stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: the 16:9 frame, the forwarding player and the release warning. */
+/** The player pieces: the 16:9 frame, the forwarding player and the release warning. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPiecesTest {
 
