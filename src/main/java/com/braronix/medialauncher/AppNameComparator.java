@@ -19,8 +19,8 @@ final class AppNameComparator implements Comparator {
 
 	@Override
 	public final int compare(Object obj1, Object obj2) {
-		AppItem objClass1 = (AppItem) obj1;
-		AppItem objClass2 = (AppItem) obj2;
-		return objClass1.getName().compareToIgnoreCase(objClass2.getName());
+		AppItem app1 = (AppItem) obj1;
+		AppItem app2 = (AppItem) obj2;
+		return app1.getName().compareToIgnoreCase(app2.getName());
 	}
 }

@@ -32,7 +32,7 @@ import jcifs.smb.SmbFile;
  * and opens a file according to its MIME type.
  */
 public final class SmbBrowser
-  implements android.widget.AdapterView.OnItemClickListener
+  implements AdapterView.OnItemClickListener
 {
 
     /**
@@ -156,11 +156,11 @@ public final class SmbBrowser
                 } else
                 {
                     // Anything else is handed to the streaming player
-                    com.test.smbstreamer.MainActivity browse = new com.test.smbstreamer.MainActivity();
+                    com.test.smbstreamer.MainActivity streamer = new com.test.smbstreamer.MainActivity();
                     // This branch also gets null when no type could be found, so mimeType may be
                     // null here.
-                    browse.setup(activity, "", username, password, path, mimeType);
-                    browse.launch();
+                    streamer.setup(activity, "", username, password, path, mimeType);
+                    streamer.launch();
                 }
             }
         }
