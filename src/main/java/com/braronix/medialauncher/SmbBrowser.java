@@ -89,15 +89,15 @@ public final class SmbBrowser
             {
                 pathView.setText(files[position].getPath());
                 fileNames = new ArrayList<String>();
-                SmbFile asmbfile[] = files[position].listFiles();
-                for(SmbFile smbfile : asmbfile)
+                SmbFile entries[] = files[position].listFiles();
+                for(SmbFile smbfile : entries)
                 {
                     fileNames.add(smbfile.getName());
                 }
                 listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, fileNames));
                 // files is swapped only after the adapter is built from the same array, which
                 // keeps row positions matching entries.
-                files = asmbfile;
+                files = entries;
                 listView.setOnItemClickListener(this);
                 return;
             }
